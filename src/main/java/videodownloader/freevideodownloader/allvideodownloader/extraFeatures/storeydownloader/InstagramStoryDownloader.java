@@ -1,0 +1,349 @@
+package videodownloader.freevideodownloader.allvideodownloader.extraFeatures.storeydownloader;
+
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import downloader.core.modules.adapters.StoryAdapter;
+import downloader.core.modules.interfaces.StoryListener;
+import downloader.core.modules.stories.handlers.LoginClickListener;
+import downloader.core.modules.stories.handlers.StoryClickListener;
+import downloader.core.modules.stories.handlers.UserStoriesCallback;
+import downloader.core.modules.stories.handlers.ReelsTrayCallback;
+import downloader.core.modules.network.ApiClientHolder;
+import downloader.core.modules.network.ApiClient;
+import downloader.core.modules.network.InstagramApi;
+import downloader.core.modules.prefs.PreferenceHelper;
+
+import g.b.k.i_2;
+
+import h.f.a.c.b.n.g_2;
+
+import java.io.File;
+import java.net.URI;
+import java.net.URL;
+
+import videodownloader.freevideodownloader.allvideodownloader.R;
+
+/**
+ * Fetches Instagram stories either from a pasted post URL or, when a login is stored, from the
+ * reels tray. Responses are handed to callbacks that hold this activity.
+ */
+public class InstagramStoryDownloader extends i_2 implements StoryListener {
+
+    public ClipboardManager clipboardManager;
+    public EditText urlEditText;
+    public TextView downloadButton, pasteButton, viewStoriesText,
+            loginText;
+    public SwitchCompat loginSwitch;
+    public RecyclerView userList, storiesList;
+    public StoryAdapter userAdapter;
+    public RelativeLayout loginLayout;
+    public ProgressBar progressBar;
+    public Context appContext;
+    public InstagramStoryDownloader activity;
+    public ImageView titleImage;
+    public LinearLayout storyLayout;
+    public ProgressDialog progressDialog;
+
+    public final void fetchUserStories(String url2) {
+        String storiesUrl;
+        try {
+            URI uri = new URI(url2);
+            storiesUrl = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment()).toString();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            g_2.a(activity, "Enter_valid_url");
+            storiesUrl = "";
+        }
+        String url = storiesUrl + "?__a=1";
+
+
+        try {
+            String cookies = "";
+            System.err.println("workkkkkkkkk 4");
+            String username = PreferenceHelper.getInstance(activity).preferences.getString("user_id", "");
+            String sessionId = PreferenceHelper.getInstance(activity).preferences.getString("session_id", "");
+            // Both stored values default to empty when no login has been saved.
+            cookies = "ds_user_id=" + username + "; sessionid=" + sessionId;
+
+            cookies = !TextUtils.isEmpty(cookies) ? cookies : "";
+
+            String userAgent = "Instagram 9.5.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) AppleWebKit/420+";
+
+            // The response is handled by a UserStoriesCallback that receives this activity.
+            ApiClient.getClient().b(InstagramApi.class).getPostData(url, cookies, userAgent)
+                    .O(new UserStoriesCallback(this));
+
+        } catch (Exception e) {
+            System.err.println("workkkkkkkkk 5");
+            e.printStackTrace();
+        }
+    }
+
+    public final void fetchReelsTray() {
+        String cookies = "";
+        try {
+            // The progress bar is shown before the request is sent.
+            progressBar.setVisibility(View.VISIBLE);
+
+
+            String username = PreferenceHelper.getInstance(activity).preferences.getString("user_id", "");
+            String sessionId = PreferenceHelper.getInstance(activity).preferences.getString("session_id", "");
+            cookies = "ds_user_id=" + username + "; sessionid=" + sessionId;
+            cookies = TextUtils.isEmpty(cookies) ? "" : cookies;
+
+            String userAgent = "\"Instagram 9.5.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) AppleWebKit/420+\"";
+
+            ApiClient.getClient().b(InstagramApi.class).getReelsTray("https://i.instagram.com/api/v1/feed/reels_tray/", cookies, userAgent)
+                    .O(new ReelsTrayCallback(this));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        try {
+            super.onActivityResult(requestCode, resultCode, intent);
+            // Only request 100 with RESULT_OK (-1) changes the UI. The login state is reread from
+            // preferences rather than taken from the returned intent.
+            if (requestCode == 100) {
+                if (resultCode == -1) {
+                    intent.getStringExtra("key");
+                    Boolean ISLOGIN = Boolean.valueOf(PreferenceHelper.getInstance(this.activity).preferences.getBoolean("IsInstaLogin", false));
+                    if (ISLOGIN) {
+                        this.loginSwitch.setChecked(true);
+                        this.viewStoriesText.setText("Stories");
+                        this.loginText.setVisibility(View.GONE);
+                        fetchReelsTray();
+                        return;
+                    }
+                    this.loginSwitch.setChecked(false);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This must come before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_instagram_story_downloader);
+        // Both fields point to this instance and are assigned again in onResume.
+        this.activity = this;
+        this.appContext = this;
+        // The shared holder is created only on the first launch; later launches reuse it.
+        if (ApiClientHolder.instance == null) {
+            ApiClientHolder.instance = new ApiClientHolder();
+        }
+        this.progressDialog = new ProgressDialog(this.appContext);
+        this.progressDialog.setMessage(getResources().getString(R.string.genarating_download_link));
+        // The dialog is not cancelable. validateUrlAndFetch dismisses it on a wrong host or an
+        // exception.
+        this.progressDialog.setCancelable(false);
+        createDownloadFolders();
+        this.clipboardManager = (ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        RelativeLayout RLTopLayout = (RelativeLayout) findViewById(R.id.RLTopLayout);
+        RelativeLayout LLOpenInstagram = (RelativeLayout) findViewById(R.id.LLOpenInstagram);
+        this.loginLayout = (RelativeLayout) findViewById(R.id.RLLoginInstagram);
+        TextView tvLoginInstagram = (TextView) findViewById(R.id.tvLoginInstagram);
+        this.loginSwitch = (SwitchCompat) findViewById(R.id.SwitchLogin);
+        LinearLayout lnrMain = (LinearLayout) findViewById(R.id.lnr_main);
+        RelativeLayout RLEdittextLayout = (RelativeLayout) findViewById(R.id.RLEdittextLayout);
+        this.urlEditText = (EditText) findViewById(R.id.et_text);
+        LinearLayout RLDownloadLayout = (LinearLayout) findViewById(R.id.RLDownloadLayout);
+        this.downloadButton = (TextView) findViewById(R.id.login_btn1);
+        this.pasteButton = (TextView) findViewById(R.id.tv_paste);
+        this.viewStoriesText = (TextView) findViewById(R.id.tvViewStories);
+        this.loginText = (TextView) findViewById(R.id.tvLogin);
+        this.userList = (RecyclerView) findViewById(R.id.RVUserList);
+        this.progressBar = (ProgressBar) findViewById(R.id.pr_loading_bar);
+        this.storiesList = (RecyclerView) findViewById(R.id.RVStories);
+        this.titleImage = (ImageView) findViewById(R.id.TVTitle);
+        storyLayout = (LinearLayout) findViewById(R.id.linlayout_insdta);
+        this.titleImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Tries the Instagram app first. If it is not installed, the same URL opens in any
+                // app that can view it.
+                Uri uri = Uri.parse("http://instagram.com/");
+                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                likeIng.setPackage("com.instagram.android");
+                try {
+                    InstagramStoryDownloader.this.startActivity(likeIng);
+                } catch (ActivityNotFoundException unused) {
+                    InstagramStoryDownloader instagramStoryDownloader = InstagramStoryDownloader.this;
+                    instagramStoryDownloader.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://instagram.com/")));
+                }
+            }
+        });
+
+        storyLayout.setOnClickListener(view -> startActivity(new Intent(InstagramStoryDownloader.this, InstaGallery.class)));
+        this.downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String url = InstagramStoryDownloader.this.urlEditText.getText().toString();
+                // An empty field and a non-URL field each show their own message. Only text
+                // matching Patterns.WEB_URL shows the dialog and goes on to validation.
+                if (url.equals("")) {
+                    g_2.a(InstagramStoryDownloader.this.activity, "enter_url");
+                } else if (Patterns.WEB_URL.matcher(url).matches()) {
+                    InstagramStoryDownloader.this.progressDialog.show();
+                    System.err.println("workkkkkkkkk 0");
+                    InstagramStoryDownloader.this.validateUrlAndFetch();
+                } else {
+                    g_2.a(InstagramStoryDownloader.this.activity, "enter_valid_url");
+                }
+            }
+        });
+        this.pasteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                InstagramStoryDownloader.this.pasteFromClipboard();
+            }
+        });
+        // A one-column GridLayoutManager fits this variable because it extends
+        // LinearLayoutManager.
+        LinearLayoutManager linearLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
+        this.userList.setLayoutManager(linearLayoutManager);
+        this.userList.setNestedScrollingEnabled(false);
+        linearLayoutManager.A1(0);
+        // With a stored login, the stories header replaces the login prompt and the reels tray
+        // loads right away.
+        Boolean ISLOGIN2 = Boolean.valueOf(PreferenceHelper.getInstance(this.activity).preferences.getBoolean("IsInstaLogin", false));
+        if (ISLOGIN2.booleanValue()) {
+            this.viewStoriesText.setText("Stories");
+            this.loginText.setVisibility(View.GONE);
+            fetchReelsTray();
+            this.loginSwitch.setChecked(true);
+        } else {
+            this.loginSwitch.setChecked(false);
+        }
+        this.loginText.setOnClickListener(new LoginClickListener(this));
+        this.loginLayout.setOnClickListener(new StoryClickListener(this));
+        // Stories are laid out in three columns.
+        LinearLayoutManager linearLayoutManager2 = new GridLayoutManager(getApplicationContext(), 3);
+        this.storiesList.setLayoutManager(linearLayoutManager2);
+        this.storiesList.setNestedScrollingEnabled(false);
+        linearLayoutManager2.A1(1);
+        // An "instaurl" extra goes through the same checks as the download button. It is written
+        // into the field first because validateUrlAndFetch reads the field, not this value.
+        if (getIntent().getStringExtra("instaurl") != null) {
+            String instaUrl = getIntent().getStringExtra("instaurl");
+            if (instaUrl.equals("")) {
+                g_2.a(this.activity, "enter_url");
+            } else if (Patterns.WEB_URL.matcher(instaUrl).matches()) {
+                this.progressDialog.show();
+                this.urlEditText.setText("" + instaUrl);
+                System.err.println("workkkkkkkkk 0");
+                validateUrlAndFetch();
+            } else {
+                g_2.a(this.activity, "enter_valid_url");
+            }
+        }
+    }
+
+    public final void validateUrlAndFetch() {
+        try {
+            System.err.println("workkkkkkkkk 1");
+            createDownloadFolders();
+            String my_url = this.urlEditText.getText().toString();
+            String host = new URL(my_url).getHost();
+            Log.e("initViews: ", host);
+            if (host.equals("www.instagram.com")) {
+                System.err.println("workkkkkkkkk 3");
+                fetchUserStories(this.urlEditText.getText().toString());
+                return;
+            }
+            this.progressDialog.dismiss();
+            g_2.a(this.activity, "Enter_valid_url");
+        } catch (Exception unused) {
+            unused.printStackTrace();
+            this.progressDialog.dismiss();
+            System.err.println("workkkkkkkkk 2");
+        }
+    }
+
+
+    /**
+     * The field is cleared first, so it stays empty unless the first clip item contains
+     * "instagram.com". If that item has no text, getText() returns null and the exception is
+     * caught.
+     */
+    public final void pasteFromClipboard() {
+        try {
+            this.urlEditText.setText("");
+            if (this.clipboardManager.hasPrimaryClip()) {
+                if (!this.clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
+                    if (this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("instagram.com")) {
+                        this.urlEditText.setText(this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
+                    }
+                } else if (this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("instagram.com")) {
+                    this.urlEditText.setText(this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
+                }
+            }
+        } catch (Exception unused) {
+            unused.printStackTrace();
+        }
+    }
+
+    /**
+     * Creates the InstaStory, videos and images folders under Download. It runs in onCreate and
+     * again before every fetch, and the result of mkdirs is ignored.
+     */
+    public final void createDownloadFolders() {
+        File externalStorageDirectory = new File(Environment.getExternalStorageDirectory() + "/Download/InstaStory");
+        if (!externalStorageDirectory.exists()) {
+            externalStorageDirectory.mkdirs();
+        }
+        File appFolderVideo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/InstaStory/videos/");
+        if (!appFolderVideo.exists()) {
+            appFolderVideo.mkdirs();
+        }
+        File folderImages = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/InstaStory/images/");
+        if (!folderImages.exists()) {
+            folderImages.mkdirs();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // Runs on every resume, so the field is replaced with the clipboard contents, or cleared,
+        // whenever the screen returns.
+        super.onResume();
+        this.activity = this;
+        this.appContext = this;
+        this.clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        pasteFromClipboard();
+    }
+}
