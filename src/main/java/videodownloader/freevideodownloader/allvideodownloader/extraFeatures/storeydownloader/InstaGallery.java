@@ -12,9 +12,9 @@ import com.google.android.material.tabs.TabLayout;
 import ui.gallery.ImageGalleryFragment;
 import ui.gallery.VideoGalleryFragment;
 
-import g.b.k.i_2;
-import g.l.a.h_2;
-import g.l.a.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import videodownloader.freevideodownloader.allvideodownloader.R;
 /**
  * Hosts an image gallery page and a video gallery page in a ViewPager, with one tab per page.
  */
-public class InstaGallery extends i_2 {
+public class InstaGallery extends AppCompatActivity {
 
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -61,13 +61,13 @@ public class InstaGallery extends i_2 {
      * getCount follows fragments only, so titles must hold at least as many entries or
      * getPageTitle throws.
      */
-    public class PageAdapter extends n_2{
+    public class PageAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
 
-        public PageAdapter(h_2 fm, int behavior) {
+        public PageAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 

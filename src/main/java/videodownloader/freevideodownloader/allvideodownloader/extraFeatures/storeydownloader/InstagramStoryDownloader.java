@@ -37,7 +37,7 @@ import downloader.core.modules.network.ApiClient;
 import downloader.core.modules.network.InstagramApi;
 import downloader.core.modules.prefs.PreferenceHelper;
 
-import g.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import h.f.a.c.b.n.g_2;
 
@@ -51,7 +51,7 @@ import videodownloader.freevideodownloader.allvideodownloader.R;
  * Fetches Instagram stories either from a pasted post URL or, when a login is stored, from the
  * reels tray. Responses are handed to callbacks that hold this activity.
  */
-public class InstagramStoryDownloader extends i_2 implements StoryListener {
+public class InstagramStoryDownloader extends AppCompatActivity implements StoryListener {
 
     public ClipboardManager clipboardManager;
     public EditText urlEditText;
@@ -94,8 +94,8 @@ public class InstagramStoryDownloader extends i_2 implements StoryListener {
             String userAgent = "Instagram 9.5.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) AppleWebKit/420+";
 
             // The response is handled by a UserStoriesCallback that receives this activity.
-            ApiClient.getClient().b(InstagramApi.class).getPostData(url, cookies, userAgent)
-                    .O(new UserStoriesCallback(this));
+            ApiClient.getClient().create(InstagramApi.class).getPostData(url, cookies, userAgent)
+                    .enqueue(new UserStoriesCallback(this));
 
         } catch (Exception e) {
             System.err.println("workkkkkkkkk 5");
@@ -117,8 +117,8 @@ public class InstagramStoryDownloader extends i_2 implements StoryListener {
 
             String userAgent = "\"Instagram 9.5.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) AppleWebKit/420+\"";
 
-            ApiClient.getClient().b(InstagramApi.class).getReelsTray("https://i.instagram.com/api/v1/feed/reels_tray/", cookies, userAgent)
-                    .O(new ReelsTrayCallback(this));
+            ApiClient.getClient().create(InstagramApi.class).getReelsTray("https://i.instagram.com/api/v1/feed/reels_tray/", cookies, userAgent)
+                    .enqueue(new ReelsTrayCallback(this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -237,7 +237,7 @@ public class InstagramStoryDownloader extends i_2 implements StoryListener {
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         this.userList.setLayoutManager(linearLayoutManager);
         this.userList.setNestedScrollingEnabled(false);
-        linearLayoutManager.A1(0);
+        linearLayoutManager.setOrientation(0);
         // With a stored login, the stories header replaces the login prompt and the reels tray
         // loads right away.
         Boolean ISLOGIN2 = Boolean.valueOf(PreferenceHelper.getInstance(this.activity).preferences.getBoolean("IsInstaLogin", false));
@@ -255,7 +255,7 @@ public class InstagramStoryDownloader extends i_2 implements StoryListener {
         LinearLayoutManager linearLayoutManager2 = new GridLayoutManager(getApplicationContext(), 3);
         this.storiesList.setLayoutManager(linearLayoutManager2);
         this.storiesList.setNestedScrollingEnabled(false);
-        linearLayoutManager2.A1(1);
+        linearLayoutManager2.setOrientation(1);
         // An "instaurl" extra goes through the same checks as the download button. It is written
         // into the field first because validateUrlAndFetch reads the field, not this value.
         if (getIntent().getStringExtra("instaurl") != null) {
