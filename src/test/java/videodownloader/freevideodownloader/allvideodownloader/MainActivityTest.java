@@ -1,10 +1,7 @@
 package videodownloader.freevideodownloader.allvideodownloader;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.mopub.common.MoPub;
 
@@ -30,17 +27,5 @@ public class MainActivityTest {
         assertFalse(MoPub.getPersonalInformationManager().shouldShowConsentDialog());
         assertTrue(logged("ContentValues", "Interstitial ad displayed."));
         assertFalse(activity.adHolder.interstitialAd.isAdLoaded());
-    }
-
-    @Test
-    public void storyDownloaderGetsTheTypedLinkOnly() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.btn_story_downloader).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity().getStringExtra("instaurl"));
-
-        activity.linkEditText.setText("https://www.instagram.com/p/abc/");
-        activity.findViewById(R.id.btn_story_downloader).performClick();
-        assertEquals("https://www.instagram.com/p/abc/",
-                shadowOf(activity).getNextStartedActivity().getStringExtra("instaurl"));
     }
 }

@@ -99,6 +99,7 @@ public class StoryDownloaderTest {
         assertEquals(3, stories.getSpanCount());
         assertEquals(RecyclerView.VERTICAL, stories.getOrientation());
         assertFalse(activity.loginSwitch.isChecked());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
