@@ -60,13 +60,13 @@ public class ImageGalleryFragment extends Fragment implements FileClickListener 
 
     /**
      * Rebuilds files from the images folder on every call, in unspecified listFiles order. A
-     * missing or unreadable folder gives null, and the previous adapter stays.
+     * missing or unreadable folder gives null, and the previous adapter and files stay.
      */
     public final void loadFiles() {
-        files = new ArrayList<>();
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"//InstaStory/images/");
         File[] listFiles = file.listFiles();
         if (listFiles != null) {
+            files = new ArrayList<>();
             for (File add : listFiles) {
                 files.add(add);
             }

@@ -65,13 +65,13 @@ public class VideoGalleryFragment extends Fragment implements FileClickListener 
 
     /**
      * Rebuilds files from the videos folder on every call; a null listing keeps the previous
-     * adapter.
+     * adapter and files.
      */
     public final void loadFiles() {
-        files = new ArrayList<>();
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"//InstaStory/videos/");
         File[] listFiles = file.listFiles();
         if (listFiles != null) {
+            files = new ArrayList<>();
             for (File add : listFiles) {
                 files.add(add);
             }

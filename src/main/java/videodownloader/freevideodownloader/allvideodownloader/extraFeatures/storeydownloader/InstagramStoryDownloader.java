@@ -76,7 +76,8 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
         } catch (Exception ex) {
             ex.printStackTrace();
             g_2.a(activity, "Enter_valid_url");
-            storiesUrl = "";
+            progressDialog.dismiss();
+            return;
         }
         String url = storiesUrl + "?__a=1";
 
@@ -115,7 +116,7 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
             cookies = "ds_user_id=" + username + "; sessionid=" + sessionId;
             cookies = TextUtils.isEmpty(cookies) ? "" : cookies;
 
-            String userAgent = "\"Instagram 9.5.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) AppleWebKit/420+\"";
+            String userAgent = "Instagram 9.5.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) AppleWebKit/420+";
 
             ApiClient.getClient().create(InstagramApi.class).getReelsTray("https://i.instagram.com/api/v1/feed/reels_tray/", cookies, userAgent)
                     .enqueue(new ReelsTrayCallback(this));
@@ -169,7 +170,7 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
         this.progressDialog = new ProgressDialog(this.appContext);
         this.progressDialog.setMessage(getResources().getString(R.string.genarating_download_link));
         // The dialog is not cancelable. validateUrlAndFetch dismisses it on a wrong host or an
-        // exception.
+        // exception, fetchUserStories on a link it cannot parse.
         this.progressDialog.setCancelable(false);
         createDownloadFolders();
         this.clipboardManager = (ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -280,7 +281,7 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
             String my_url = this.urlEditText.getText().toString();
             String host = new URL(my_url).getHost();
             Log.e("initViews: ", host);
-            if (host.equals("www.instagram.com")) {
+            if (host.equals("www.instagram.com") || host.equals("instagram.com")) {
                 System.err.println("workkkkkkkkk 3");
                 fetchUserStories(this.urlEditText.getText().toString());
                 return;
@@ -290,6 +291,7 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
         } catch (Exception unused) {
             unused.printStackTrace();
             this.progressDialog.dismiss();
+            g_2.a(this.activity, "Enter_valid_url");
             System.err.println("workkkkkkkkk 2");
         }
     }
