@@ -18,6 +18,7 @@ import java.util.ArrayList;
 
 import ads.mopub.adapter.FileAdapter;
 import ads.mopub.listener.FileClickListener;
+import h.f.a.c.b.n.ToastHelper;
 import videodownloader.freevideodownloader.allvideodownloader.PlayActivity;
 import videodownloader.freevideodownloader.allvideodownloader.R;
 
@@ -57,8 +58,8 @@ public class VideoGalleryFragment extends Fragment implements FileClickListener 
         getActivity().startActivity(new Intent(getActivity(), PlayActivity.class).putExtra("VideoURLinsta", files).putExtra("Position", i).putExtra("video_id", "" + System.currentTimeMillis()));
     } catch (Exception e) {
       // Any exception from building or starting the intent passes the somth_video_wrong text to
-      // g_2.a and logs the message.
-      h.f.a.c.b.n.g_2.a(getActivity(), getActivity().getResources().getString(R.string.somth_video_wrong));
+      // ToastHelper.show and logs the message.
+      ToastHelper.show(getActivity(), getActivity().getResources().getString(R.string.somth_video_wrong));
       Log.e("Errorisnewis", e.getMessage());
     }
     }

@@ -7,7 +7,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import h.f.a.c.b.n.g_2;
+import h.f.a.c.b.n.ToastHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class PlayActivity extends AppCompatActivity {
         videoView = new VideoView(this);
         videoView.setMediaController(new MediaController(this));
         videoView.setOnErrorListener((player, what, extra) -> {
-            g_2.a(this, getString(R.string.somth_video_wrong));
+            ToastHelper.show(this, getString(R.string.somth_video_wrong));
             return true;
         });
         setContentView(videoView);

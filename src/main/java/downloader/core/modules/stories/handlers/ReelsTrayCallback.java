@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import downloader.core.modules.adapters.StoryAdapter;
-import h.f.a.c.b.n.g_2;
+import h.f.a.c.b.n.ToastHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -29,7 +29,7 @@ public final class ReelsTrayCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         activity.progressBar.setVisibility(View.GONE);
         if (!response.isSuccessful() || response.body() == null) {
-            g_2.a(activity, "Could not load stories (" + response.code() + "), log in again");
+            ToastHelper.show(activity, "Could not load stories (" + response.code() + "), log in again");
             return;
         }
         List<String> usernames = new ArrayList<>();
@@ -43,6 +43,6 @@ public final class ReelsTrayCallback implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
-        g_2.a(activity, "Could not load stories: " + t.getMessage());
+        ToastHelper.show(activity, "Could not load stories: " + t.getMessage());
     }
 }

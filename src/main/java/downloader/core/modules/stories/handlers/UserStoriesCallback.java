@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import downloader.core.modules.network.ApiClient;
-import h.f.a.c.b.n.g_2;
+import h.f.a.c.b.n.ToastHelper;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okio.BufferedSink;
@@ -60,7 +60,7 @@ public final class UserStoriesCallback implements Callback<JsonObject> {
 
     private void finish(String message) {
         activity.progressDialog.dismiss();
-        g_2.a(activity, message);
+        ToastHelper.show(activity, message);
     }
 
     /** Fetches every node's file; returns how many were saved. */

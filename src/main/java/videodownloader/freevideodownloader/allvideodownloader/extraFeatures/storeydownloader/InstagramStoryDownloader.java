@@ -39,7 +39,7 @@ import downloader.core.modules.prefs.PreferenceHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import h.f.a.c.b.n.g_2;
+import h.f.a.c.b.n.ToastHelper;
 
 import java.io.File;
 import java.net.URI;
@@ -75,7 +75,7 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
             storiesUrl = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment()).toString();
         } catch (Exception ex) {
             ex.printStackTrace();
-            g_2.a(activity, "Enter_valid_url");
+            ToastHelper.show(activity, "Enter_valid_url");
             progressDialog.dismiss();
             return;
         }
@@ -217,13 +217,13 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
                 // An empty field and a non-URL field each show their own message. Only text
                 // matching Patterns.WEB_URL shows the dialog and goes on to validation.
                 if (url.equals("")) {
-                    g_2.a(InstagramStoryDownloader.this.activity, "enter_url");
+                    ToastHelper.show(InstagramStoryDownloader.this.activity, "enter_url");
                 } else if (Patterns.WEB_URL.matcher(url).matches()) {
                     InstagramStoryDownloader.this.progressDialog.show();
                     System.err.println("workkkkkkkkk 0");
                     InstagramStoryDownloader.this.validateUrlAndFetch();
                 } else {
-                    g_2.a(InstagramStoryDownloader.this.activity, "enter_valid_url");
+                    ToastHelper.show(InstagramStoryDownloader.this.activity, "enter_valid_url");
                 }
             }
         });
@@ -262,14 +262,14 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
         if (getIntent().getStringExtra("instaurl") != null) {
             String instaUrl = getIntent().getStringExtra("instaurl");
             if (instaUrl.equals("")) {
-                g_2.a(this.activity, "enter_url");
+                ToastHelper.show(this.activity, "enter_url");
             } else if (Patterns.WEB_URL.matcher(instaUrl).matches()) {
                 this.progressDialog.show();
                 this.urlEditText.setText("" + instaUrl);
                 System.err.println("workkkkkkkkk 0");
                 validateUrlAndFetch();
             } else {
-                g_2.a(this.activity, "enter_valid_url");
+                ToastHelper.show(this.activity, "enter_valid_url");
             }
         }
     }
@@ -287,11 +287,11 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
                 return;
             }
             this.progressDialog.dismiss();
-            g_2.a(this.activity, "Enter_valid_url");
+            ToastHelper.show(this.activity, "Enter_valid_url");
         } catch (Exception unused) {
             unused.printStackTrace();
             this.progressDialog.dismiss();
-            g_2.a(this.activity, "Enter_valid_url");
+            ToastHelper.show(this.activity, "Enter_valid_url");
             System.err.println("workkkkkkkkk 2");
         }
     }

@@ -6,9 +6,9 @@ import android.widget.Toast;
 /**
  * The app's message helper.
  */
-public final class g_2 {
+public final class ToastHelper {
     /** Shows text to the user in a short toast. */
-    public static void a(Context context, String text) {
+    public static void show(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }
