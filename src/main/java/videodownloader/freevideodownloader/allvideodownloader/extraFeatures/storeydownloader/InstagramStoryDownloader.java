@@ -68,10 +68,10 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
     public LinearLayout storyLayout;
     public ProgressDialog progressDialog;
 
-    public final void fetchUserStories(String url2) {
+    public final void fetchUserStories(String pageUrl) {
         String storiesUrl;
         try {
-            URI uri = new URI(url2);
+            URI uri = new URI(pageUrl);
             storiesUrl = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment()).toString();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -85,10 +85,10 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
         try {
             String cookies = "";
             System.err.println("workkkkkkkkk 4");
-            String username = PreferenceHelper.getInstance(activity).preferences.getString("user_id", "");
+            String userId = PreferenceHelper.getInstance(activity).preferences.getString("user_id", "");
             String sessionId = PreferenceHelper.getInstance(activity).preferences.getString("session_id", "");
             // Both stored values default to empty when no login has been saved.
-            cookies = "ds_user_id=" + username + "; sessionid=" + sessionId;
+            cookies = "ds_user_id=" + userId + "; sessionid=" + sessionId;
 
             cookies = !TextUtils.isEmpty(cookies) ? cookies : "";
 
@@ -111,9 +111,9 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
             progressBar.setVisibility(View.VISIBLE);
 
 
-            String username = PreferenceHelper.getInstance(activity).preferences.getString("user_id", "");
+            String userId = PreferenceHelper.getInstance(activity).preferences.getString("user_id", "");
             String sessionId = PreferenceHelper.getInstance(activity).preferences.getString("session_id", "");
-            cookies = "ds_user_id=" + username + "; sessionid=" + sessionId;
+            cookies = "ds_user_id=" + userId + "; sessionid=" + sessionId;
             cookies = TextUtils.isEmpty(cookies) ? "" : cookies;
 
             String userAgent = "Instagram 9.5.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) AppleWebKit/420+";
@@ -131,13 +131,13 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         try {
             super.onActivityResult(requestCode, resultCode, intent);
-            // Only request 100 with RESULT_OK (-1) changes the UI. The login state is reread from
+            // Only request 100 with RESULT_OK changes the UI. The login state is reread from
             // preferences rather than taken from the returned intent.
             if (requestCode == 100) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     intent.getStringExtra("key");
-                    Boolean ISLOGIN = Boolean.valueOf(PreferenceHelper.getInstance(this.activity).preferences.getBoolean("IsInstaLogin", false));
-                    if (ISLOGIN) {
+                    boolean isInstaLogin = PreferenceHelper.getInstance(this.activity).preferences.getBoolean("IsInstaLogin", false);
+                    if (isInstaLogin) {
                         this.loginSwitch.setChecked(true);
                         this.viewStoriesText.setText("Stories");
                         this.loginText.setVisibility(View.GONE);
@@ -174,37 +174,36 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
         this.progressDialog.setCancelable(false);
         createDownloadFolders();
         this.clipboardManager = (ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        RelativeLayout RLTopLayout = (RelativeLayout) findViewById(R.id.RLTopLayout);
-        RelativeLayout LLOpenInstagram = (RelativeLayout) findViewById(R.id.LLOpenInstagram);
-        this.loginLayout = (RelativeLayout) findViewById(R.id.RLLoginInstagram);
-        TextView tvLoginInstagram = (TextView) findViewById(R.id.tvLoginInstagram);
-        this.loginSwitch = (SwitchCompat) findViewById(R.id.SwitchLogin);
-        LinearLayout lnrMain = (LinearLayout) findViewById(R.id.lnr_main);
-        RelativeLayout RLEdittextLayout = (RelativeLayout) findViewById(R.id.RLEdittextLayout);
-        this.urlEditText = (EditText) findViewById(R.id.et_text);
-        LinearLayout RLDownloadLayout = (LinearLayout) findViewById(R.id.RLDownloadLayout);
-        this.downloadButton = (TextView) findViewById(R.id.login_btn1);
-        this.pasteButton = (TextView) findViewById(R.id.tv_paste);
-        this.viewStoriesText = (TextView) findViewById(R.id.tvViewStories);
-        this.loginText = (TextView) findViewById(R.id.tvLogin);
-        this.userList = (RecyclerView) findViewById(R.id.RVUserList);
-        this.progressBar = (ProgressBar) findViewById(R.id.pr_loading_bar);
-        this.storiesList = (RecyclerView) findViewById(R.id.RVStories);
-        this.titleImage = (ImageView) findViewById(R.id.TVTitle);
-        storyLayout = (LinearLayout) findViewById(R.id.linlayout_insdta);
+        RelativeLayout RLTopLayout = findViewById(R.id.RLTopLayout);
+        RelativeLayout LLOpenInstagram = findViewById(R.id.LLOpenInstagram);
+        this.loginLayout = findViewById(R.id.RLLoginInstagram);
+        TextView tvLoginInstagram = findViewById(R.id.tvLoginInstagram);
+        this.loginSwitch = findViewById(R.id.SwitchLogin);
+        LinearLayout lnrMain = findViewById(R.id.lnr_main);
+        RelativeLayout RLEdittextLayout = findViewById(R.id.RLEdittextLayout);
+        this.urlEditText = findViewById(R.id.et_text);
+        LinearLayout RLDownloadLayout = findViewById(R.id.RLDownloadLayout);
+        this.downloadButton = findViewById(R.id.login_btn1);
+        this.pasteButton = findViewById(R.id.tv_paste);
+        this.viewStoriesText = findViewById(R.id.tvViewStories);
+        this.loginText = findViewById(R.id.tvLogin);
+        this.userList = findViewById(R.id.RVUserList);
+        this.progressBar = findViewById(R.id.pr_loading_bar);
+        this.storiesList = findViewById(R.id.RVStories);
+        this.titleImage = findViewById(R.id.TVTitle);
+        storyLayout = findViewById(R.id.linlayout_insdta);
         this.titleImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Tries the Instagram app first. If it is not installed, the same URL opens in any
                 // app that can view it.
                 Uri uri = Uri.parse("http://instagram.com/");
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                likeIng.setPackage("com.instagram.android");
+                Intent instagramApp = new Intent(Intent.ACTION_VIEW, uri);
+                instagramApp.setPackage("com.instagram.android");
                 try {
-                    InstagramStoryDownloader.this.startActivity(likeIng);
+                    InstagramStoryDownloader.this.startActivity(instagramApp);
                 } catch (ActivityNotFoundException unused) {
-                    InstagramStoryDownloader instagramStoryDownloader = InstagramStoryDownloader.this;
-                    instagramStoryDownloader.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://instagram.com/")));
+                    InstagramStoryDownloader.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/")));
                 }
             }
         });
@@ -238,11 +237,11 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         this.userList.setLayoutManager(linearLayoutManager);
         this.userList.setNestedScrollingEnabled(false);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // With a stored login, the stories header replaces the login prompt and the reels tray
         // loads right away.
-        Boolean ISLOGIN2 = Boolean.valueOf(PreferenceHelper.getInstance(this.activity).preferences.getBoolean("IsInstaLogin", false));
-        if (ISLOGIN2.booleanValue()) {
+        boolean isInstaLogin = PreferenceHelper.getInstance(this.activity).preferences.getBoolean("IsInstaLogin", false);
+        if (isInstaLogin) {
             this.viewStoriesText.setText("Stories");
             this.loginText.setVisibility(View.GONE);
             fetchReelsTray();
@@ -256,7 +255,7 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
         LinearLayoutManager linearLayoutManager2 = new GridLayoutManager(getApplicationContext(), 3);
         this.storiesList.setLayoutManager(linearLayoutManager2);
         this.storiesList.setNestedScrollingEnabled(false);
-        linearLayoutManager2.setOrientation(1);
+        linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         // An "instaurl" extra goes through the same checks as the download button. It is written
         // into the field first because validateUrlAndFetch reads the field, not this value.
         if (getIntent().getStringExtra("instaurl") != null) {
@@ -265,7 +264,7 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
                 ToastHelper.show(this.activity, "enter_url");
             } else if (Patterns.WEB_URL.matcher(instaUrl).matches()) {
                 this.progressDialog.show();
-                this.urlEditText.setText("" + instaUrl);
+                this.urlEditText.setText(instaUrl);
                 System.err.println("workkkkkkkkk 0");
                 validateUrlAndFetch();
             } else {
@@ -278,8 +277,8 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
         try {
             System.err.println("workkkkkkkkk 1");
             createDownloadFolders();
-            String my_url = this.urlEditText.getText().toString();
-            String host = new URL(my_url).getHost();
+            String url = this.urlEditText.getText().toString();
+            String host = new URL(url).getHost();
             Log.e("initViews: ", host);
             if (host.equals("www.instagram.com") || host.equals("instagram.com")) {
                 System.err.println("workkkkkkkkk 3");
@@ -288,8 +287,8 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
             }
             this.progressDialog.dismiss();
             ToastHelper.show(this.activity, "Enter_valid_url");
-        } catch (Exception unused) {
-            unused.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             this.progressDialog.dismiss();
             ToastHelper.show(this.activity, "Enter_valid_url");
             System.err.println("workkkkkkkkk 2");
@@ -314,8 +313,8 @@ public class InstagramStoryDownloader extends AppCompatActivity implements Story
                     this.urlEditText.setText(this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
                 }
             }
-        } catch (Exception unused) {
-            unused.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
