@@ -49,12 +49,12 @@ public class ImageGalleryFragment extends Fragment implements FileClickListener 
     }
 
     @Override
-    public void onItemClick(int i, File file) {
+    public void onItemClick(int position, File file) {
         Intent intent = new Intent(getActivity(), FullViewActivity.class);
         // Sends the whole list as a Serializable ArrayList plus the tapped index, so the full view
         // opens at that position.
         intent.putExtra("ImageDataFile", files);
-        intent.putExtra("Position", i);
+        intent.putExtra("Position", position);
         getActivity().startActivity(intent);
     }
 
@@ -63,16 +63,15 @@ public class ImageGalleryFragment extends Fragment implements FileClickListener 
      * missing or unreadable folder gives null, and the previous adapter and files stay.
      */
     public final void loadFiles() {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"//InstaStory/images/");
-        File[] listFiles = file.listFiles();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"//InstaStory/images/");
+        File[] listFiles = folder.listFiles();
         if (listFiles != null) {
             files = new ArrayList<>();
-            for (File add : listFiles) {
-                files.add(add);
+            for (File listed : listFiles) {
+                files.add(listed);
             }
-            FileAdapter fileAdapter = new FileAdapter(getActivity(), files, this);
-            adapter = fileAdapter;
-            recyclerView.setAdapter(fileAdapter);
+            adapter = new FileAdapter(getActivity(), files, this);
+            recyclerView.setAdapter(adapter);
         }
     }
 }

@@ -51,11 +51,11 @@ public class VideoGalleryFragment extends Fragment implements FileClickListener 
     }
 
     @Override
-    public void onItemClick(int i, File file) {
+    public void onItemClick(int position, File file) {
         try {
         // Sends the whole list and tapped index; video_id is the current time in milliseconds as a
         // string.
-        getActivity().startActivity(new Intent(getActivity(), PlayActivity.class).putExtra("VideoURLinsta", files).putExtra("Position", i).putExtra("video_id", "" + System.currentTimeMillis()));
+        getActivity().startActivity(new Intent(getActivity(), PlayActivity.class).putExtra("VideoURLinsta", files).putExtra("Position", position).putExtra("video_id", "" + System.currentTimeMillis()));
     } catch (Exception e) {
       // Any exception from building or starting the intent passes the somth_video_wrong text to
       // ToastHelper.show and logs the message.
@@ -69,16 +69,15 @@ public class VideoGalleryFragment extends Fragment implements FileClickListener 
      * adapter and files.
      */
     public final void loadFiles() {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"//InstaStory/videos/");
-        File[] listFiles = file.listFiles();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"//InstaStory/videos/");
+        File[] listFiles = folder.listFiles();
         if (listFiles != null) {
             files = new ArrayList<>();
-            for (File add : listFiles) {
-                files.add(add);
+            for (File listed : listFiles) {
+                files.add(listed);
             }
-            FileAdapter fileAdapter = new FileAdapter(getActivity(), files, this);
-            adapter = fileAdapter;
-            recyclerView.setAdapter(fileAdapter);
+            adapter = new FileAdapter(getActivity(), files, this);
+            recyclerView.setAdapter(adapter);
         }
     }
 }

@@ -37,10 +37,10 @@ public class InstaGallery extends AppCompatActivity {
 
         setContentView(R.layout.activity_insta_gallery);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
 
-        PageAdapter adapter = new PageAdapter(getSupportFragmentManager(), 1);
+        PageAdapter adapter = new PageAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         // fragments and titles are parallel lists, so every fragment added needs its title added
         // at the same index.
