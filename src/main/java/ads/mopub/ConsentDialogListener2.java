@@ -3,7 +3,6 @@ package ads.mopub;
 import android.util.Log;
 
 import com.mopub.common.privacy.ConsentDialogListener;
-import com.mopub.common.privacy.PersonalInfoManager;
 import com.mopub.mobileads.MoPubErrorCode;
 
 /**
@@ -19,8 +18,7 @@ public final class ConsentDialogListener2 implements ConsentDialogListener {
   @Override
   public void onConsentDialogLoaded() {
     // SdkInitListener sets this before it loads the dialog, so it is non-null here.
-    PersonalInfoManager personalInfoManager = owner.personalInfoManager;
-    personalInfoManager.showConsentDialog();
+    owner.personalInfoManager.showConsentDialog();
   }
 
   @Override

@@ -25,7 +25,6 @@ public final class MoPubManager {
             .withLegitimateInterestAllowed(false)
             .build();
 
-    Context context1 = this.context;
-    MoPub.initializeSdk(context1, sdkConfiguration, new SdkInitListener(this));
+    MoPub.initializeSdk(this.context, sdkConfiguration, new SdkInitListener(this));
   }
 }

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkInitializationListener;
-import com.mopub.common.privacy.PersonalInfoManager;
 
 /**
  * Stores the personal info manager once the SDK is initialized and loads the
@@ -14,19 +13,16 @@ public final class SdkInitListener implements SdkInitializationListener {
   @Override
   public final void onInitializationFinished() {
     Log.d("MoPub", "MoPub SDK Initilized");
-    MoPubManager owner = this.owner;
 
     // Fetched only after initialization finishes and stored on owner before
     // ConsentDialogListener2, which reads it, is created.
-    PersonalInfoManager personalIformationManager = MoPub.getPersonalInformationManager();
-    owner.personalInfoManager = personalIformationManager;
+    owner.personalInfoManager = MoPub.getPersonalInformationManager();
 
     Log.d("MoPub", "This country covered by GDPR? " + owner.personalInfoManager.gdprApplies());
 
     // The dialog is loaded only when the SDK reports consent is needed.
     if (owner.personalInfoManager.shouldShowConsentDialog()) {
-      PersonalInfoManager personalInfoManager = owner.personalInfoManager;
-      personalInfoManager.loadConsentDialog(new ConsentDialogListener2(owner));
+      owner.personalInfoManager.loadConsentDialog(new ConsentDialogListener2(owner));
     }
   }
 
